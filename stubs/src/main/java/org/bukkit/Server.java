@@ -81,8 +81,9 @@ public class Server {
 		File[] jars = new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"));
 		for (File jar : jars == null ? new File[0] : jars) {
 			URLClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, own);
-			if (loader.findResource("plugin.yml") != null) {
-				enable(loader, loader.findResource("plugin.yml"));
+			URL description = loader.findResource("plugin.yml");
+			if (description != null) {
+				enable(loader, description);
 			}
 		}
 	}
