@@ -331,7 +331,11 @@ public class Commands implements CommandExecutor {
 							if(args[1].equalsIgnoreCase("hovermessage")) {
 								File file = new File("plugins//MyServerMotd//playerhovermessage.yml");
 								YamlConfiguration hover = YamlConfiguration.loadConfiguration(file);
-								// A missing HoverMessage.Lines reads as 0, so only the two frame
+								for(int i = 1; i <= 20; i++) {
+									hover.addDefault("HoverMessage.Line." +i, "");
+								}
+								// A Line.N missing from a hand-edited file reads as the empty default
+								// above. A missing HoverMessage.Lines reads as 0, so only the two frame
 								// lines are printed. Lines print in order from 1 up to the count:
 								// lines = 3 shows Line.1, Line.2 and Line.3. A count above 20
 								// still stops at Line.20.
@@ -420,6 +424,9 @@ public class Commands implements CommandExecutor {
 								}
 								p.sendMessage("§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-");
 								return true;
+							}else {
+								helpPagePlayer(p);
+								return true;
 							}
 						}else {
 							p.sendMessage("§4Sorry! But you don't have enough permission!");
@@ -431,6 +438,9 @@ public class Commands implements CommandExecutor {
 						if(args[1].equalsIgnoreCase("hovermessage")) {
 							File file = new File("plugins//MyServerMotd//playerhovermessage.yml");
 							YamlConfiguration hover = YamlConfiguration.loadConfiguration(file);
+							for(int i = 1; i <= 20; i++) {
+								hover.addDefault("HoverMessage.Line." +i, "");
+							}
 							int lines = hover.getInt("HoverMessage.Lines");
 							sender.sendMessage("§e>§6> §bMyServerMotd §e<§6< §7That's your hover message:");
 							sender.sendMessage("§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-§e-§5-");
@@ -547,6 +557,9 @@ public class Commands implements CommandExecutor {
 					int hoverline = Integer.parseInt(args[1]);
 					File file = new File("plugins//MyServerMotd//playerhovermessage.yml");
 					YamlConfiguration hover = YamlConfiguration.loadConfiguration(file);
+					for(int i = 1; i <= 20; i++) {
+						hover.addDefault("HoverMessage.Line." +i, "");
+					}
 					
 							
 					if(sender instanceof Player) {

@@ -147,6 +147,9 @@ public class main extends JavaPlugin {
 		
     	File file1 = new File("plugins//MyServerMotd//playerhovermessage.yml");
 		YamlConfiguration hover = YamlConfiguration.loadConfiguration(file1);
+		for (int i = 1; i <= 20; i++) {
+			hover.addDefault("HoverMessage.Line." + i, "");
+		}
 		int online = getServer().getOnlinePlayers().size();
 	    String stOnline = Integer.toString(online);
 	    int maxplayers = getServer().getMaxPlayers();
@@ -189,8 +192,8 @@ public class main extends JavaPlugin {
 	    	}
 	    }
 	    
-	    // Each Line.N up to Lines must exist in the file. A missing key returns null here, and
-	    // replaceAll on it throws. The defaults in PlayerHoverMessage cover 1 to 20.
+	    // A Line.N missing from the file, as after a hand edit while the server runs, reads as the
+	    // empty default added above and is sent as a blank row.
 	    if (lines > 0) {
         	String line1 = ChatColor.translateAlternateColorCodes('&', hover.getString("HoverMessage.Line.1").replaceAll("%online%", stOnline).replaceAll("%maxplayers%", stMaxplayers).replaceAll("%onlineplayers%", onlineplayers));
         	// The id strings "1" to "20" only give each entry its own value. The text the client

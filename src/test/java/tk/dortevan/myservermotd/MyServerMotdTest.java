@@ -158,6 +158,22 @@ class MyServerMotdTest {
 		}
 	}
 
+	// A hand edit while the server runs can leave out a line that the count still covers.
+	@Test
+	void aHoverLineMissingFromTheFileShowsAsABlankRow() throws IOException {
+		YamlConfiguration hover = new YamlConfiguration();
+		hover.set("HoverMessage.Lines", 2);
+		hover.set("HoverMessage.Line.1", "#1");
+		hover.save(HOVER);
+		assertEquals(List.of("#1", ""), sample());
+		run("join Op");
+		run("op Op");
+		for (String line : List.of("myservermotd show hovermessage", "as Op myservermotd show hovermessage",
+				"myservermotd sethovermessage 1 #1", "as Op myservermotd sethovermessage 1 #1")) {
+			assertTrue(run(line).replace("[Op] ", "").contains("\n#1\n\n§e-§5-"), line);
+		}
+	}
+
 	// Job 5
 	@Test
 	void helpPageForNoArgumentsAnUnknownSubcommandOrAWrongCount() {

@@ -80,8 +80,14 @@ public class YamlConfiguration {
 		section.put(keys[keys.length - 1], value);
 	}
 
+	/** A path with no value reads its default, if one was added. */
 	private Object get(String path) {
-		Object value = values;
+		Object value = find(values, path);
+		return value != null ? value : find(defaults, path);
+	}
+
+	private static Object find(Map<String, Object> root, String path) {
+		Object value = root;
 		for (String key : path.split("\\.")) {
 			if (!(value instanceof Map)) {
 				return null;
